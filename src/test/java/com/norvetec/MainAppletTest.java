@@ -150,7 +150,7 @@ public class MainAppletTest {
 	@Test
 	public void fpsLabelShowsTheMeasuredRate() throws Exception {
 		start();
-		String text = await(() -> fps.getText(), t -> !t.equals("60.00 fps") && !t.equals("0.0 fps"));
+		String text = await(() -> onEdt(fps::getText), t -> !t.equals("60.00 fps") && !t.equals("0.0 fps"));
 		double rate = Double.parseDouble(text.replace(" fps", ""));
 		// The timer asks for a tick every 17 ms, under 60 a second.
 		assertTrue(text, rate > 1 && rate < 62);
@@ -165,7 +165,7 @@ public class MainAppletTest {
 		Thread.sleep(200);
 		// Every tick sets the label, paused or not.
 		edt(() -> fps.setText("ticked"));
-		await(() -> fps.getText(), t -> !t.equals("ticked"));
+		await(() -> onEdt(fps::getText), t -> !t.equals("ticked"));
 		assertEquals(paused, frame());
 		edt(pause::doClick);
 		await(this::frame, f -> !f.equals(paused));
@@ -176,21 +176,19 @@ public class MainAppletTest {
 	}
 
 	static <T> T onEdt(Callable<T> call) throws Exception {
-		if (SwingUtilities.isEventDispatchThread())
-			return call.call();
 		FutureTask<T> task = new FutureTask<>(call);
 		SwingUtilities.invokeLater(task);
 		return task.get();
 	}
 
-	/** Polls on the event thread until ok holds, with a generous deadline for slow machines. */
+	/** Polls read, which reads on the event thread, until ok holds; the deadline is generous for slow machines. */
 	static <T> T await(Callable<T> read, Predicate<T> ok) throws Exception {
 		long deadline = System.currentTimeMillis() + 15000;
-		T value = onEdt(read);
+		T value = read.call();
 		while (!ok.test(value)) {
 			assertTrue("still " + value, System.currentTimeMillis() < deadline);
 			Thread.sleep(20);
-			value = onEdt(read);
+			value = read.call();
 		}
 		return value;
 	}
