@@ -95,6 +95,11 @@ public class MainApplet extends JApplet implements ActionListener {
 		timer.start();
 	}
 
+	@Override
+	public void destroy() {
+		timer.stop();
+	}
+
 	public void actionPerformed(ActionEvent e) {
 		calculateFramerate();
 		fpsOutput.setText(sampleFPS + " fps");
