@@ -40,8 +40,7 @@ public class Holder extends JPanel {
 			header = new JTextArea();
 			// Zero alpha lets the painted rounded background show behind the text.
 			header.setBackground(new Color(0, 0, 0, 0));
-			// 16777215 is 0xFFFFFF, white.
-			header.setForeground(new Color(16777215));
+			header.setForeground(Color.white);
 			Font f = new Font("sanserif", Font.PLAIN, 20);
 			header.setFont(f);
 			header.setText("Lorem ipsum dolor sit amet");
@@ -51,7 +50,7 @@ public class Holder extends JPanel {
 		if (content == null) {
 			content = new JTextArea();
 			content.setBackground(new Color(0, 0, 0, 0));
-			content.setForeground(new Color(16777215));
+			content.setForeground(Color.white);
 			content.setWrapStyleWord(true);
 			content.setLineWrap(true);
 			Font f = new Font("sanserif", Font.PLAIN, 14);
@@ -82,8 +81,8 @@ public class Holder extends JPanel {
 		int h = getHeight();
 		Graphics2D g2d = (Graphics2D) g;
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
-		// 10027008 is 0x990000, a dark red.
-		g2d.setColor(new Color(10027008));
+		// A dark red.
+		g2d.setColor(new Color(0x990000));
 		g2d.fillRoundRect(0, 0, w, h, 10, 10);
 		// Gloss fades from half-opaque white at y 3 to clear at y 30.
 		GradientPaint gp = new GradientPaint(0, 3, new Color(255, 255, 255,

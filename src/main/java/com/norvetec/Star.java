@@ -35,7 +35,7 @@ class Star extends JPanel {
 		int[] yVals = { 0, 38, 38, 62, 100, 77, 100, 62, 38, 38, 0 };
 		g2d.setColor(new Color(0, 0, 0, 127));
 		g2d.fillPolygon(xVals, yVals, xVals.length);
-		g2d.setColor(new Color(0, 0, 0, 255));
+		g2d.setColor(Color.black);
 		g2d.drawPolygon(xVals, yVals, xVals.length);
 
 	}
