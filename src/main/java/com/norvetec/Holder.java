@@ -41,8 +41,7 @@ public class Holder extends JPanel {
 			// Zero alpha lets the painted rounded background show behind the text.
 			header.setBackground(new Color(0, 0, 0, 0));
 			header.setForeground(Color.white);
-			Font f = new Font("sanserif", Font.PLAIN, 20);
-			header.setFont(f);
+			header.setFont(new Font("sanserif", Font.PLAIN, 20));
 			header.setText("Lorem ipsum dolor sit amet");
 			add(header);
 		}
@@ -53,8 +52,7 @@ public class Holder extends JPanel {
 			content.setForeground(Color.white);
 			content.setWrapStyleWord(true);
 			content.setLineWrap(true);
-			Font f = new Font("sanserif", Font.PLAIN, 14);
-			content.setFont(f);
+			content.setFont(new Font("sanserif", Font.PLAIN, 14));
 			content.setText("Lorem ipsum dolor sit amet, consectetuer adipiscing elit. Morbi justo lacus, fringilla sed, malesuada sed, laoreet in, dolor. Donec ipsum enim, rhoncus vel, hendrerit ac, fermentum non, libero. Etiam id turpis. Quisque dignissim, nunc non porta mattis, nisl pede tincidunt purus, sit amet rhoncus turpis felis ut nunc. In velit turpis, vestibulum et, pulvinar in, dignissim a, tortor. Quisque imperdiet erat id est. Pellentesque sodales imperdiet leo. Suspendisse placerat. Nullam vel tellus. Nulla blandit, augue sed pretium mollis, leo libero consequat libero, ut euismod velit magna vel nisl. Donec posuere blandit pede. Nam et nibh ac eros malesuada gravida. Ut eget erat non arcu viverra eleifend. Morbi porta risus vel tortor. Ut massa. Lorem ipsum dolor sit amet, consectetuer adipiscing elit. Morbi justo lacus, fringilla sed, malesuada sed, laoreet in, dolor. Donec ipsum enim, rhoncus vel, hendrerit ac, fermentum non, libero. Etiam id turpis. Quisque dignissim, nunc non porta mattis, nisl pede tincidunt purus, sit amet rhoncus turpis felis ut nunc. In velit turpis, vestibulum et, pulvinar in, dignissim a, tortor. Quisque imperdiet erat id est. Pellentesque sodales imperdiet leo. Suspendisse placerat. Nullam vel tellus. Nulla blandit, augue sed pretium mollis, leo libero consequat libero, ut euismod velit magna vel nisl. Donec posuere blandit pede. Nam et nibh ac eros malesuada gravida. Ut eget erat non arcu viverra eleifend. Morbi porta risus vel tortor. Ut massa. Lorem ipsum dolor sit amet, consectetuer adipiscing elit. Morbi justo lacus, fringilla sed, malesuada sed, laoreet in, dolor. Donec ipsum enim, rhoncus vel, hendrerit ac, fermentum non, libero. Etiam id turpis. Quisque dignissim, nunc non porta mattis, nisl pede tincidunt purus, sit amet rhoncus turpis felis ut nunc. In velit turpis, vestibulum et, pulvinar in, dignissim a, tortor. Quisque imperdiet erat id est. Pellentesque sodales imperdiet leo. Suspendisse placerat. Nullam vel tellus. Nulla blandit, augue sed pretium mollis, leo libero consequat libero, ut euismod velit magna vel nisl. Donec posuere blandit pede. Nam et nibh ac eros malesuada gravida. Ut eget erat non arcu viverra eleifend. Morbi porta risus vel tortor. Ut massa. ");
 			add(content);
 		}

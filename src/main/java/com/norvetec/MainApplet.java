@@ -69,8 +69,7 @@ public class MainApplet extends JApplet implements ActionListener {
 		// executeBindings fetches canvas children 0 to 8 by index, so exactly these nine Holders
 		// must come first.
 		for (int i = 0; i < 9; i++) {
-			Holder p = new Holder();
-			canvas.add(p);
+			canvas.add(new Holder());
 
 		}
 
@@ -125,7 +124,7 @@ public class MainApplet extends JApplet implements ActionListener {
 		if (diff >= sampleDuration) {
 
 			// Example: 30 frames in 500 ms gives 30 / 0.5 = 60.0. The floor keeps two decimals.
-			double rawFPS = sampleFrames / ((double) diff / 1000.0);
+			double rawFPS = sampleFrames / (diff / 1000.0);
 			sampleFPS = Math.floor(rawFPS * 100.0) / 100.0;
 			sampleFrames = 0;
 			lastSampledTime = getTimer();
